@@ -1,0 +1,32 @@
+package com.jalnodex.export.config;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * The field name collides with java.lang.Class inside this package, so reflection code here must
+ * qualify it.
+ */
+@Data
+public class Class implements Serializable {
+
+    /**
+     * 需要导出 class 文件
+     * 默认: true
+     */
+    private Boolean needExport = true;
+
+    /**
+     * 导出的 class 文件名称前缀
+     */
+    private String prefixFileName = "";
+
+    /**
+     * 输出的 webapps 名称
+     */
+    private String webappsName = "";
+
+    private Boolean isTreeStructure = true;
+
+}
