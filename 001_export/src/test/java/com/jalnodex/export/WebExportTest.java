@@ -37,7 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import static com.jalnodex.export.ExportTestSupport.*;
+import static com.intellij.testFramework.PluginTestSupport.*;
 import static org.junit.Assert.*;
 
 public class WebExportTest {
@@ -53,6 +53,20 @@ public class WebExportTest {
         reset();
         project = sampleProject(temp.newFolder("project").toPath());
         out = temp.getRoot().toPath().resolve("out");
+    }
+
+    /**
+     * A project with one module, "portal": a class with an inner and an anonymous class, a resource and a web file.
+     */
+    static Path sampleProject(Path dir) throws Exception {
+        write(dir.resolve("portal/src/main/java/com/demo/Hello.java"), "package com.demo;\n"
+                + "public class Hello {\n"
+                + "    static class Inner { }\n"
+                + "    Runnable task = new Runnable() { public void run() { } };\n"
+                + "}\n");
+        write(dir.resolve("portal/src/main/resources/conf/app.properties"), "name=demo\n");
+        write(dir.resolve("portal/src/main/webapp/js/app.js"), "var app = 1;\n");
+        return dir;
     }
 
     private FastExportUI exportTo(Path root, Path... selection) throws Exception {

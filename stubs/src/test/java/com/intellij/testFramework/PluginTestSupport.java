@@ -1,17 +1,20 @@
-package com.jalnodex.export;
+package com.intellij.testFramework;
 
 import com.intellij.idea.Main;
 import com.intellij.notification.Notification;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -19,36 +22,27 @@ import javax.swing.SwingUtilities;
 import static org.junit.Assert.fail;
 
 /**
- * Starts the plugin as the stand-in IDE does, and waits for what it shows.
+ * Test support of the IntelliJ Platform stand-in (see README): starts a plugin as the stand-in IDE
+ * does, and waits for what it shows.
  */
-public final class ExportTestSupport {
+public final class PluginTestSupport {
     public static final Path HOME = Paths.get(System.getProperty("user.home"));
 
-    private ExportTestSupport() {
+    private PluginTestSupport() {
     }
 
     /**
-     * Clears what an earlier test left: open dialogs, the event log, the history file and the Desktop.
+     * Clears what an earlier test left: open dialogs, the event log and the files of the home folder.
      */
     public static void reset() throws Exception {
         SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));
         Notification.EVENT_LOG.clear();
-        cn.hutool.core.io.FileUtil.del(HOME.toFile());
+        if (Files.exists(HOME)) {
+            try (Stream<Path> files = Files.walk(HOME)) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
         Files.createDirectories(HOME);
-    }
-
-    /**
-     * A project with one module, "portal": a class with an inner and an anonymous class, a resource and a web file.
-     */
-    public static Path sampleProject(Path dir) throws Exception {
-        write(dir.resolve("portal/src/main/java/com/demo/Hello.java"), "package com.demo;\n"
-                + "public class Hello {\n"
-                + "    static class Inner { }\n"
-                + "    Runnable task = new Runnable() { public void run() { } };\n"
-                + "}\n");
-        write(dir.resolve("portal/src/main/resources/conf/app.properties"), "name=demo\n");
-        write(dir.resolve("portal/src/main/webapp/js/app.js"), "var app = 1;\n");
-        return dir;
     }
 
     public static void write(Path file, String content) throws Exception {
