@@ -199,16 +199,12 @@ public class WebExportTest {
             Path module = project.resolve("portal");
             FastExportUI ui = exportTo(out, module.resolve("src/main/webapp"));
             onEdt(() -> {
-                try {
-                    ((JRadioButton) field(ui, "sshExportYesBtn")).setSelected(true);
-                    ((JTextField) field(ui, "sshHostText")).setText("localhost");
-                    ((JTextField) field(ui, "sshPortText")).setText(String.valueOf(server.getPort()));
-                    ((JTextField) field(ui, "sshUserText")).setText("deploy");
-                    ((JPasswordField) field(ui, "sshPasswordText")).setText("s3cret");
-                    ((JTextField) field(ui, "sshPathText")).setText("/upload");
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                ((JRadioButton) field(ui, "sshExportYesBtn")).setSelected(true);
+                ((JTextField) field(ui, "sshHostText")).setText("localhost");
+                ((JTextField) field(ui, "sshPortText")).setText(String.valueOf(server.getPort()));
+                ((JTextField) field(ui, "sshUserText")).setText("deploy");
+                ((JPasswordField) field(ui, "sshPasswordText")).setText("s3cret");
+                ((JTextField) field(ui, "sshPathText")).setText("/upload");
             });
             click(ui, "buttonExport");
             assertTrue(notification("上传SSH提示").getContent().contains("remote=/upload"));
@@ -228,14 +224,10 @@ public class WebExportTest {
         start(project, project.resolve("portal"));
         FastExportUI ui = dialog(FastExportUI.class);
         onEdt(() -> {
-            try {
-                ((JTextField) field(ui, "tomcatWebPath")).setText("/chosen");
-                ((JTextField) field(ui, "sshHostText")).setText("localhost");
-                ((JTextField) field(ui, "sshPortText")).setText("2222");
-                ((JPasswordField) field(ui, "sshPasswordText")).setText("s3cret");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+            ((JTextField) field(ui, "tomcatWebPath")).setText("/chosen");
+            ((JTextField) field(ui, "sshHostText")).setText("localhost");
+            ((JTextField) field(ui, "sshPortText")).setText("2222");
+            ((JPasswordField) field(ui, "sshPasswordText")).setText("s3cret");
         });
         click(ui, "buttonCancel");
         assertFalse(ui.isShowing());

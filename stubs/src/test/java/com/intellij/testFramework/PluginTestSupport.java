@@ -93,10 +93,14 @@ public final class PluginTestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T field(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(target);
+    public static <T> T field(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Notification notification(String text) {

@@ -211,6 +211,7 @@ public class FastExportUI extends JDialog {
         this.sourceTreeCheckBox.setSelected(this.config.getSource().getIsTreeStructure());
         this.sourceIsExport.setSelected(this.config.getSource().getNeedExport());
         this.classOutDirName.setText(this.config.getClasses().getPrefixFileName());
+        this.webContextName.setText(this.config.getClasses().getWebappsName());
         this.classesIsExport.setSelected(this.config.getClasses().getNeedExport());
         this.classTreeCheckBox.setSelected(this.config.getClasses().getIsTreeStructure());
         this.fileNamePrefix.setText(this.config.getPatch().getPrefixName());
