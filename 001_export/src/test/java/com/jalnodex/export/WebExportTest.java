@@ -51,22 +51,9 @@ public class WebExportTest {
     @Before
     public void setUp() throws Exception {
         reset();
-        project = sampleProject(temp.newFolder("project").toPath());
+        project = temp.newFolder("project").toPath();
+        sampleModule(project.resolve("portal"));
         out = temp.getRoot().toPath().resolve("out");
-    }
-
-    /**
-     * A project with one module, "portal": a class with an inner and an anonymous class, a resource and a web file.
-     */
-    static Path sampleProject(Path dir) throws Exception {
-        write(dir.resolve("portal/src/main/java/com/demo/Hello.java"), "package com.demo;\n"
-                + "public class Hello {\n"
-                + "    static class Inner { }\n"
-                + "    Runnable task = new Runnable() { public void run() { } };\n"
-                + "}\n");
-        write(dir.resolve("portal/src/main/resources/conf/app.properties"), "name=demo\n");
-        write(dir.resolve("portal/src/main/webapp/js/app.js"), "var app = 1;\n");
-        return dir;
     }
 
     private FastExportUI exportTo(Path root, Path... selection) throws Exception {
@@ -123,6 +110,7 @@ public class WebExportTest {
         DefaultComboBoxModel<RecentPathVO> model = field(ui, "recentPathComboBoxModel");
         JTextField rootPath = field(ui, "tomcatWebPath");
         JComboBox<RecentPathVO> history = field(ui, "historyCombox");
+        focus(rootPath);
         onEdt(() -> rootPath.setText("/typed"));
         focus(history);
         assertEquals("/typed", model.getElementAt(0).getPath());

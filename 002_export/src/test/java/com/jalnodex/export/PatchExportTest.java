@@ -47,14 +47,7 @@ public class PatchExportTest {
     public void setUp() throws Exception {
         reset();
         project = temp.newFolder("project").toPath();
-        module = project.resolve("apps-edoc");
-        write(module.resolve("src/main/java/com/demo/Hello.java"), "package com.demo;\n"
-                + "public class Hello {\n"
-                + "    static class Inner { }\n"
-                + "    Runnable task = new Runnable() { public void run() { } };\n"
-                + "}\n");
-        write(module.resolve("src/main/resources/conf/app.properties"), "name=demo\n");
-        write(module.resolve("src/main/webapp/js/app.js"), "var app = 1;\n");
+        module = sampleModule(project.resolve("apps-edoc"));
         out = temp.getRoot().toPath().resolve("out");
     }
 

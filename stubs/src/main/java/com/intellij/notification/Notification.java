@@ -50,10 +50,6 @@ public class Notification {
         EVENT_LOG.add(this);
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -68,9 +64,5 @@ public class Notification {
 
     public List<AnAction> getActions() {
         return actions;
-    }
-
-    public NotificationListener getListener() {
-        return listener;
     }
 }

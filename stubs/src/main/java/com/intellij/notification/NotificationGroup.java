@@ -8,10 +8,6 @@ public class NotificationGroup {
         this.displayId = displayId;
     }
 
-    public String getDisplayId() {
-        return displayId;
-    }
-
     public Notification createNotification(String title, String content, NotificationType type) {
         return new Notification(displayId, title, content, type);
     }

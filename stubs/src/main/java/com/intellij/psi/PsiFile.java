@@ -1,16 +1,5 @@
 // Stand-in for the IntelliJ Platform (see README): the parsed form of a file.
 package com.intellij.psi;
 
-import com.intellij.openapi.vfs.VirtualFile;
-
 public class PsiFile {
-    private final VirtualFile virtualFile;
-
-    public PsiFile(VirtualFile virtualFile) {
-        this.virtualFile = virtualFile;
-    }
-
-    public VirtualFile getVirtualFile() {
-        return virtualFile;
-    }
 }

@@ -27,7 +27,7 @@ public class PsiManager {
 
     public PsiFile findFile(VirtualFile file) {
         if (!"java".equals(file.getExtension())) {
-            return new PsiFile(file);
+            return new PsiFile();
         }
         JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
         try (StandardJavaFileManager fileManager = javac.getStandardFileManager(null, null, StandardCharsets.UTF_8)) {
@@ -37,7 +37,7 @@ public class PsiManager {
             for (CompilationUnitTree unit : task.parse()) {
                 unit.getTypeDecls().stream().filter(ClassTree.class::isInstance).forEach(type -> classes.add(new PsiClass((ClassTree) type)));
             }
-            return new PsiJavaFile(file, classes.toArray(new PsiClass[0]));
+            return new PsiJavaFile(classes.toArray(new PsiClass[0]));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

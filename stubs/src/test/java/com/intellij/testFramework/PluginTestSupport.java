@@ -45,6 +45,20 @@ public final class PluginTestSupport {
         Files.createDirectories(HOME);
     }
 
+    /**
+     * Writes a module: a class with an inner and an anonymous class, a resource and a web file.
+     */
+    public static Path sampleModule(Path moduleDir) throws Exception {
+        write(moduleDir.resolve("src/main/java/com/demo/Hello.java"), "package com.demo;\n"
+                + "public class Hello {\n"
+                + "    static class Inner { }\n"
+                + "    Runnable task = new Runnable() { public void run() { } };\n"
+                + "}\n");
+        write(moduleDir.resolve("src/main/resources/conf/app.properties"), "name=demo\n");
+        write(moduleDir.resolve("src/main/webapp/js/app.js"), "var app = 1;\n");
+        return moduleDir;
+    }
+
     public static void write(Path file, String content) throws Exception {
         Files.createDirectories(file.getParent());
         Files.write(file, content.getBytes(StandardCharsets.UTF_8));
@@ -63,7 +77,7 @@ public final class PluginTestSupport {
     }
 
     public static <T extends JDialog> T dialog(Class<T> type) throws Exception {
-        T dialog = await(() -> Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing())
+        T dialog = await(() -> Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing() && w.isFocused())
                 .map(type::cast).findFirst().orElse(null));
         idle();
         return dialog;

@@ -11,8 +11,4 @@ public final class DataKey<T> {
     public static <T> DataKey<T> create(String name) {
         return new DataKey<>(name);
     }
-
-    public String getName() {
-        return name;
-    }
 }

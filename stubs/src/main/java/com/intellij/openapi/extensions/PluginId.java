@@ -27,9 +27,4 @@ public final class PluginId {
     public int hashCode() {
         return Objects.hashCode(idString);
     }
-
-    @Override
-    public String toString() {
-        return idString;
-    }
 }

@@ -17,9 +17,4 @@ public class Module {
     public Path getModuleDir() {
         return moduleDir;
     }
-
-    @Override
-    public String toString() {
-        return getName();
-    }
 }

@@ -10,10 +10,6 @@ public class Project {
         this.baseDir = baseDir.toAbsolutePath().normalize();
     }
 
-    public String getName() {
-        return baseDir.getFileName().toString();
-    }
-
     public String getBasePath() {
         return baseDir.toString();
     }
