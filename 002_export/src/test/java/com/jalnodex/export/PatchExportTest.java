@@ -12,10 +12,12 @@ import com.jalnodex.export.constants.Constants;
 import com.jalnodex.export.ui.FastExportUI;
 
 import java.awt.Window;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -81,6 +83,21 @@ public class PatchExportTest {
         onEdt(((JButton) field(ui, "buttonExport"))::doClick);
     }
 
+    /**
+     * Counts the folders below the module's build output that this process still holds open.
+     */
+    private long openOutputFolders() throws Exception {
+        try (Stream<Path> handles = Files.list(Paths.get("/proc/self/fd"))) {
+            return handles.filter(handle -> {
+                try {
+                    return Files.readSymbolicLink(handle).startsWith(module.resolve("target"));
+                } catch (IOException e) {
+                    return false; // a handle closed while the list is read
+                }
+            }).count();
+        }
+    }
+
     private static void assertFile(Path file) {
         assertTrue(file.toString(), Files.isRegularFile(file));
     }
@@ -108,9 +125,12 @@ public class PatchExportTest {
         assertEquals("V8.1.0", ((JComboBox<?>) field(ui, "oaVersion")).getSelectedItem().toString());
         onEdt(ui::dispose);
 
-        FileUtil.writeUtf8String("{\"patch\": {\"prefixName\": \"FIX\", \"nameSeparator\": \"-\"}}", userFile.toFile());
+        FileUtil.writeUtf8String("{\"patch\": {\"prefixName\": \"FIX\"}, \"bug\": {\"bugNumber\": \"7\"}}", userFile.toFile());
         ui = open(module);
         assertEquals("FIX", text(ui, "fileNamePrefix").getText());
+        assertEquals("_", text(ui, "fileNameSplit").getText());
+        assertEquals("7", text(ui, "bugNum").getText());
+        assertEquals("V8.1.0", ((JComboBox<?>) field(ui, "oaVersion")).getSelectedItem().toString());
         assertEquals("[补丁包]", text(ui, "classOutDirName").getText());
         onEdt(ui::dispose);
 
@@ -171,6 +191,7 @@ public class PatchExportTest {
         FastExportUI ui = open(module);
         export(ui, false, true, false, true);
         assertTrue(notification("补丁包导出成功").getContent().contains("导出成功：5个"));
+        assertEquals(0, openOutputFolders());
         Path patch = out.resolve("[补丁包]" + patchName);
         for (String name : new String[]{"Hello.class", "Hello$Inner.class", "Hello$1.class"}) {
             assertFile(patch.resolve("seeyon-apps-edoc/com/demo").resolve(name));
@@ -197,6 +218,7 @@ public class PatchExportTest {
     public void webappsExportUsesClassesBeforeAndJarsFromVersion81100000000() throws Exception {
         export(open(module), false, false, true, true);
         notification("webapps导出成功");
+        assertEquals(0, openOutputFolders());
         Path webapps = out.resolve("seeyon");
         assertFile(webapps.resolve("WEB-INF/classes/com/demo/Hello$1.class"));
         assertFile(webapps.resolve("WEB-INF/classes/conf/app.properties"));

@@ -6,6 +6,7 @@ import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.json.JSONConfig;
+import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
 import com.intellij.openapi.diagnostic.Logger;
@@ -77,8 +78,17 @@ public class Config implements Serializable {
             String configJson = FileUtil.readString(Constants.CONFIG_FILE_PATH, StandardCharsets.UTF_8);
             // Blank content and exactly "{}" are skipped; "{ }" with a space is still parsed.
             if (StrUtil.isNotBlank(configJson) && !configJson.equals("{}")) {
-                Config diyConfig = JSONUtil.toBean(JSONUtil.parseObj(configJson, jsonConfig), Config.class);
+                JSONObject diyJson = JSONUtil.parseObj(configJson, jsonConfig);
+                Config diyConfig = JSONUtil.toBean(diyJson, Config.class);
                 if (diyConfig != null) {
+                    // 只写了部分字段的配置段，并入模板默认值的同名配置段，未写的字段保留默认值
+                    diyJson.forEach((name, value) -> {
+                        Object section = BeanUtil.getFieldValue(cloneConfig, name);
+                        if (value instanceof JSONObject && section != null) {
+                            BeanUtil.copyProperties(value, section, copyOptions);
+                            BeanUtil.setFieldValue(diyConfig, name, section);
+                        }
+                    });
                     // 初始化 jar 名称映射
                     if (diyConfig.getJarNameMapping() == null) {
                         // Ensures the mapping is never null after a user file is applied, since

@@ -424,9 +424,8 @@ public class FastExportUI extends JDialog {
                             } catch (Exception e1) {
                                 LogUtils.error(this.project, "导出class到web容器失败！<br>" + e1.getMessage());
                                 LOG.error("导出class到web容器失败！", e1);
+                                return;
                             }
-                            // This link is shown even when the export above threw, because the
-                            // catch does not return.
                             String content = "classes导出成功 <a href=\"file://" + config.getOutRootPath()
                                     + "\" target=\"blank\">打开导出的根路径</a>";
                             LogUtils.open(this.project, content);
@@ -564,16 +563,18 @@ public class FastExportUI extends JDialog {
                     // directory under its own name.
                     if ("java".equals(classSuffix)) {
                         // copy class文件
-                        DirectoryStream<Path> classPaths = Files.newDirectoryStream(classFilesPath, classFileName + ".class");
-                        for (Path next : classPaths) {
-                            Path target = Paths.get(saveClassPath.toString(), next.getFileName().toString());
-                            sourceFileMapDestFile.put(next, target);
+                        try (DirectoryStream<Path> classPaths = Files.newDirectoryStream(classFilesPath, classFileName + ".class")) {
+                            for (Path next : classPaths) {
+                                Path target = Paths.get(saveClassPath.toString(), next.getFileName().toString());
+                                sourceFileMapDestFile.put(next, target);
+                            }
                         }
                         // copy class代理文件
-                        DirectoryStream<Path> classPathsProxy = Files.newDirectoryStream(classFilesPath, classFileName + "$*.class");
-                        for (Path next : classPathsProxy) {
-                            Path target = Paths.get(saveClassPath.toString(), next.getFileName().toString());
-                            sourceFileMapDestFile.put(next, target);
+                        try (DirectoryStream<Path> classPathsProxy = Files.newDirectoryStream(classFilesPath, classFileName + "$*.class")) {
+                            for (Path next : classPathsProxy) {
+                                Path target = Paths.get(saveClassPath.toString(), next.getFileName().toString());
+                                sourceFileMapDestFile.put(next, target);
+                            }
                         }
                     } else {
                         // copy 非java文件
@@ -740,29 +741,31 @@ public class FastExportUI extends JDialog {
                     // java文件
                     if ("java".equals(classSuffix)) {
                         // copy class文件
-                        DirectoryStream<Path> classPaths = Files.newDirectoryStream(classFilesPath, classFileName + ".class");
-                        for (Path next : classPaths) {
-                            Path target;
-                            // Without the tree option all classes of a module land directly in its
-                            // folder, so same-named classes from different packages overwrite each
-                            // other.
-                            if (!this.config.getClasses().getIsTreeStructure()) {
-                                target = Paths.get(saveClassPath.toString(), next.getFileName().toString());
-                            } else {
-                                target = Paths.get(saveClassPath.toString(), packagePath.toString(), next.getFileName().toString());
+                        try (DirectoryStream<Path> classPaths = Files.newDirectoryStream(classFilesPath, classFileName + ".class")) {
+                            for (Path next : classPaths) {
+                                Path target;
+                                // Without the tree option all classes of a module land directly in its
+                                // folder, so same-named classes from different packages overwrite each
+                                // other.
+                                if (!this.config.getClasses().getIsTreeStructure()) {
+                                    target = Paths.get(saveClassPath.toString(), next.getFileName().toString());
+                                } else {
+                                    target = Paths.get(saveClassPath.toString(), packagePath.toString(), next.getFileName().toString());
+                                }
+                                sourceFileMapDestFile.put(next, target);
                             }
-                            sourceFileMapDestFile.put(next, target);
                         }
                         // copy class代理文件
-                        DirectoryStream<Path> classPathsProxy = Files.newDirectoryStream(classFilesPath, classFileName + "$*.class");
-                        for (Path next : classPathsProxy) {
-                            Path target;
-                            if (!this.config.getClasses().getIsTreeStructure()) {
-                                target = Paths.get(saveClassPath.toString(), next.getFileName().toString());
-                            } else {
-                                target = Paths.get(saveClassPath.toString(), packagePath.toString(), next.getFileName().toString());
+                        try (DirectoryStream<Path> classPathsProxy = Files.newDirectoryStream(classFilesPath, classFileName + "$*.class")) {
+                            for (Path next : classPathsProxy) {
+                                Path target;
+                                if (!this.config.getClasses().getIsTreeStructure()) {
+                                    target = Paths.get(saveClassPath.toString(), next.getFileName().toString());
+                                } else {
+                                    target = Paths.get(saveClassPath.toString(), packagePath.toString(), next.getFileName().toString());
+                                }
+                                sourceFileMapDestFile.put(next, target);
                             }
-                            sourceFileMapDestFile.put(next, target);
                         }
                     } else {
                         // copy 非java文件
