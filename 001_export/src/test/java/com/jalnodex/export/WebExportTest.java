@@ -18,6 +18,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
@@ -31,6 +32,8 @@ import javax.swing.SwingUtilities;
 import org.apache.sshd.scp.server.ScpCommandFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.common.session.Session;
+import org.apache.sshd.common.session.SessionListener;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.junit.Before;
 import org.junit.Rule;
@@ -171,32 +174,49 @@ public class WebExportTest {
         }
     }
 
+    private void exportByScp(SshServer server) throws Exception {
+        FastExportUI ui = exportTo(out, project.resolve("portal/src/main/webapp"));
+        onEdt(() -> {
+            ((JRadioButton) field(ui, "sshExportYesBtn")).setSelected(true);
+            ((JTextField) field(ui, "sshHostText")).setText("localhost");
+            ((JTextField) field(ui, "sshPortText")).setText(String.valueOf(server.getPort()));
+            ((JTextField) field(ui, "sshUserText")).setText("deploy");
+            ((JPasswordField) field(ui, "sshPasswordText")).setText("s3cret");
+            ((JTextField) field(ui, "sshPathText")).setText("/upload");
+        });
+        click(ui, "buttonExport");
+    }
+
     @Test
-    public void scpUploadsTheExportWhenChosen() throws Exception {
+    public void scpUploadsTheExportWhenChosenToTheKnownHostOnly() throws Exception {
         Path remote = temp.newFolder("remote").toPath();
         Files.createDirectories(remote.resolve("upload"));
+        AtomicInteger logins = new AtomicInteger();
+        AtomicInteger closed = new AtomicInteger();
         SshServer server = SshServer.setUpDefaultServer();
         server.setHost("localhost");
         server.setPort(0);
         server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
-        server.setPasswordAuthenticator((user, password, session) -> "deploy".equals(user) && "s3cret".equals(password));
+        server.setPasswordAuthenticator((user, password, session) -> logins.incrementAndGet() > 0 && "deploy".equals(user) && "s3cret".equals(password));
+        server.addSessionListener(new SessionListener() {
+            @Override
+            public void sessionClosed(Session session) {
+                closed.incrementAndGet();
+            }
+        });
         server.setCommandFactory(new ScpCommandFactory());
         server.setFileSystemFactory(new VirtualFileSystemFactory(remote));
         server.start();
         try {
-            Path module = project.resolve("portal");
-            FastExportUI ui = exportTo(out, module.resolve("src/main/webapp"));
-            onEdt(() -> {
-                ((JRadioButton) field(ui, "sshExportYesBtn")).setSelected(true);
-                ((JTextField) field(ui, "sshHostText")).setText("localhost");
-                ((JTextField) field(ui, "sshPortText")).setText(String.valueOf(server.getPort()));
-                ((JTextField) field(ui, "sshUserText")).setText("deploy");
-                ((JPasswordField) field(ui, "sshPasswordText")).setText("s3cret");
-                ((JTextField) field(ui, "sshPathText")).setText("/upload");
-            });
-            click(ui, "buttonExport");
+            exportByScp(server);
             assertTrue(notification("上传SSH提示").getContent().contains("remote=/upload"));
             assertEquals("var app = 1;\n", FileUtil.readUtf8String(remote.resolve("upload/js/app.js").toFile()));
+
+            // the same host with another host key gets neither the password nor the files
+            server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
+            exportByScp(server);
+            await(() -> closed.get() == 2 ? closed : null);
+            assertEquals(1, logins.get());
         } finally {
             server.stop(true);
         }

@@ -85,8 +85,11 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
 import org.apache.sshd.client.SshClient;
+import org.apache.sshd.client.config.hosts.KnownHostEntry;
 import org.apache.sshd.client.future.AuthFuture;
 import org.apache.sshd.client.future.ConnectFuture;
+import org.apache.sshd.client.keyverifier.AcceptAllServerKeyVerifier;
+import org.apache.sshd.client.keyverifier.DefaultKnownHostsServerKeyVerifier;
 import org.apache.sshd.client.session.ClientSession;
 import org.apache.sshd.scp.client.ScpClient;
 import org.apache.sshd.scp.client.ScpClientCreator;
@@ -472,6 +475,9 @@ public class FastExportUI extends JDialog {
                 // 创建 SSH 客户端
                 LOG.info("创建 SSH客户端");
                 try (SshClient sshClient = SshClient.setUpDefaultClient()) {
+                    // 首次连接的主机密钥记入 ~/.ssh/known_hosts，之后主机密钥不符则拒绝连接
+                    Files.createDirectories(KnownHostEntry.getDefaultKnownHostsFile().getParent());
+                    sshClient.setServerKeyVerifier(new DefaultKnownHostsServerKeyVerifier(AcceptAllServerKeyVerifier.INSTANCE, false));
                     // 启动 SSH 客户端
                     LOG.info("启动 SSH客户端");
                     sshClient.start();
