@@ -197,7 +197,10 @@ public class WebExportTest {
         server.setHost("localhost");
         server.setPort(0);
         server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
-        server.setPasswordAuthenticator((user, password, session) -> logins.incrementAndGet() > 0 && "deploy".equals(user) && "s3cret".equals(password));
+        server.setPasswordAuthenticator((user, password, session) -> {
+            logins.incrementAndGet();
+            return "deploy".equals(user) && "s3cret".equals(password);
+        });
         server.addSessionListener(new SessionListener() {
             @Override
             public void sessionClosed(Session session) {
