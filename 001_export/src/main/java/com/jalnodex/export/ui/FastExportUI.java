@@ -373,7 +373,7 @@ public class FastExportUI extends JDialog {
         // 真实导出要导出的根路径
         final Path finalOutRootPath = Paths.get(outRootPath);
         // SSH导出要导出的根路径
-        final Path finalSshOutRootPath = Paths.get(Constants.DESKTOP_PATH, "ssh_temp_path");
+        final Path finalSshOutRootPath = Paths.get(Constants.DESKTOP_PATH, Constants.SSH_EXPORT_TEMP_PATH);
         FileUtil.del(finalSshOutRootPath);
         Files.createDirectories(finalSshOutRootPath);
         LOG.info("编译成功，添加要导出的文件.......");
@@ -498,7 +498,7 @@ public class FastExportUI extends JDialog {
                         LOG.info("创建scp客户端......");
                         ScpClient scpClient = creator.createScpClient(clientSession);
                         // scp上传
-                        Path local = Paths.get(Constants.DESKTOP_PATH, "ssh_temp_path");
+                        Path local = Paths.get(Constants.DESKTOP_PATH, Constants.SSH_EXPORT_TEMP_PATH);
                         String remote = sshPathText.getText();
                         LOG.info("Scp 开始上传. local=" + local + ",remote=" + remote);
                         String[] localChildArray = Arrays.stream(local.toFile().listFiles()).map(File::getAbsolutePath).collect(Collectors.toSet()).toArray(new String[0]);
@@ -555,11 +555,11 @@ public class FastExportUI extends JDialog {
      **/
     private void runExport4WithoutJava(Map<Module, Set<VirtualFile>> module2Files, String outRootPath, Project project) throws IOException {
         // 源码复制要源文件和目标文件
-        Map<Path, Path> sourceFileMapDestFile = new HashMap<>();
+        Map<Path, Path> destFileMapSourceFile = new HashMap<>();
         // 真实导出要导出的根路径
         final Path finalOutRootPath = Paths.get(outRootPath);
         // SSH导出要导出的根路径
-        final Path finalSshOutRootPath = Paths.get(Constants.DESKTOP_PATH, "ssh_temp_path");
+        final Path finalSshOutRootPath = Paths.get(Constants.DESKTOP_PATH, Constants.SSH_EXPORT_TEMP_PATH);
         FileUtil.del(finalSshOutRootPath);
         Files.createDirectories(finalSshOutRootPath);
         LOG.info("非java文件导出，添加要导出的文件.......");
@@ -592,8 +592,8 @@ public class FastExportUI extends JDialog {
                     Path src = Paths.get(exportFile.getPath());
                     Path target = Paths.get(saveClassPath.toString(), classFileNameSuffix);
                     Path sshTarget = Paths.get(saveSshClassPath.toString(), classFileNameSuffix);
-                    sourceFileMapDestFile.put(target, src);
-                    sourceFileMapDestFile.put(sshTarget, src);
+                    destFileMapSourceFile.put(target, src);
+                    destFileMapSourceFile.put(sshTarget, src);
                 } else {
                     // 资源文件直接复制即可
                     // 找到 web 目录，按其后的相对路径复制
@@ -608,18 +608,18 @@ public class FastExportUI extends JDialog {
                             Files.createDirectories(saveSshStaticPath);
                         }
                         Path src = Paths.get(exportFile.getPath());
-                        sourceFileMapDestFile.put(saveStaticPath, src);
-                        sourceFileMapDestFile.put(saveSshStaticPath, src);
+                        destFileMapSourceFile.put(saveStaticPath, src);
+                        destFileMapSourceFile.put(saveSshStaticPath, src);
                     }
                 }
             }
         }
-        LOG.info("非java文件导出，共添加要导出的文件：" + sourceFileMapDestFile.size() + "个");
+        LOG.info("非java文件导出，共添加要导出的文件：" + destFileMapSourceFile.size() + "个");
         // 导出或复制文件
         List<CompletableFuture> all = new ArrayList<>();
         AtomicInteger total = new AtomicInteger();
         AtomicInteger failedTotal = new AtomicInteger();
-        sourceFileMapDestFile.forEach((dest, sourceFile) -> {
+        destFileMapSourceFile.forEach((dest, sourceFile) -> {
             all.add(CompletableFuture.runAsync(() -> {
                 try {
                     LOG.info("复制文件，" + sourceFile.toString() + ", 到：" + dest.toString());
@@ -636,7 +636,7 @@ public class FastExportUI extends JDialog {
         long count = module2Files.values().stream().mapToLong(Set::size).sum();
         String content = "导出成功(" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) + ").<br>" +
                 " (选中的源码总数量：" + count + "个).<br> " +
-                " (编译后总数量：" + sourceFileMapDestFile.size() + "个，导出成功：" + total + "个，导出失败：" + failedTotal + "个).<br> ";
+                " (编译后总数量：" + destFileMapSourceFile.size() + "个，导出成功：" + total + "个，导出失败：" + failedTotal + "个).<br> ";
         NotificationHelper.showInfo(project, content, "打开导出的根路径", "file://" + outRootPath);
     }
 
