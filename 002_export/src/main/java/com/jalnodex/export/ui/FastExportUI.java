@@ -78,6 +78,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.border.TitledBorder;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.text.StyleContext;
 
@@ -1100,212 +1101,190 @@ public class FastExportUI extends JDialog {
     }
 
     private void $$$setupUI$$$() {
-        JPanel panel1 = new JPanel();
-        this.contentPane = panel1;
-        panel1.setLayout(new GridLayoutManager(2, 2, new Insets(10, 10, 10, 10), -1, -1, false, false));
-        this.contentPane.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black), (String) null, 0, 0, (Font) null, (Color) null));
+        this.contentPane = new JPanel();
+        this.contentPane.setLayout(new GridLayoutManager(2, 2, new Insets(10, 10, 10, 10), -1, -1, false, false));
+        this.contentPane.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black), null, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
         JPanel bottomMenu = new JPanel();
         bottomMenu.setLayout(new GridLayoutManager(1, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        this.contentPane.add(bottomMenu, new GridConstraints(1, 0, 1, 2, 0, 3, 3, 1, (Dimension) null, (Dimension) null, (Dimension) null));
+        this.contentPane.add(bottomMenu, new GridConstraints(1, 0, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         Spacer spacer1 = new Spacer();
-        bottomMenu.add(spacer1, new GridConstraints(0, 0, 1, 1, 0, 1, 6, 1, (Dimension) null, (Dimension) null, (Dimension) null));
+        bottomMenu.add(spacer1, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new GridLayoutManager(1, 2, new Insets(0, 0, 0, 0), -1, -1, true, false));
-        bottomMenu.add(buttonPanel, new GridConstraints(0, 1, 1, 1, 0, 3, 3, 3, (Dimension) null, (Dimension) null, (Dimension) null));
-        JButton exportButton = new JButton();
-        this.buttonExport = exportButton;
-        exportButton.setText("导出");
-        buttonPanel.add(exportButton, new GridConstraints(0, 0, 1, 1, 0, 1, 3, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JButton cancelButton = new JButton();
-        this.buttonCancel = cancelButton;
-        cancelButton.setText("取消");
-        buttonPanel.add(cancelButton, new GridConstraints(0, 1, 1, 1, 0, 1, 3, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        bottomMenu.add(buttonPanel, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        this.buttonExport = new JButton();
+        this.buttonExport.setText("导出");
+        buttonPanel.add(this.buttonExport, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.buttonCancel = new JButton();
+        this.buttonCancel.setText("取消");
+        buttonPanel.add(this.buttonCancel, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JScrollPane scrollPane = new JScrollPane();
-        this.contentPane.add(scrollPane, new GridConstraints(0, 0, 1, 2, 0, 3, 7, 7, (Dimension) null, (Dimension) null, (Dimension) null));
+        this.contentPane.add(scrollPane, new GridConstraints(0, 0, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         JPanel panel = new JPanel();
         panel.setLayout(new GridLayoutManager(21, 6, new Insets(10, 10, 10, 10), -1, -1, false, false));
         scrollPane.setViewportView(panel);
         JLabel outRootPathLabel = new JLabel();
-        Font outRootPathLabelFont = this.$$$getFont$$$("Source Code Pro", 1, 16, outRootPathLabel.getFont());
+        Font outRootPathLabelFont = this.$$$getFont$$$("Source Code Pro", Font.BOLD, 16, outRootPathLabel.getFont());
         if (outRootPathLabelFont != null) {
             outRootPathLabel.setFont(outRootPathLabelFont);
         }
         outRootPathLabel.setText("导出根目录：");
-        panel.add(outRootPathLabel, new GridConstraints(0, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextField outRootPathField = new JTextField();
-        this.outRootPath = outRootPathField;
-        panel.add(outRootPathField, new GridConstraints(0, 1, 1, 4, 8, 1, 6, 0, (Dimension) null, new Dimension(150, -1), (Dimension) null));
-        JButton chooseButton = new JButton();
-        this.outRootPathChooseBtn = chooseButton;
-        chooseButton.setText("浏览");
-        panel.add(chooseButton, new GridConstraints(0, 5, 1, 1, 0, 1, 3, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        panel.add(outRootPathLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.outRootPath = new JTextField();
+        panel.add(this.outRootPath, new GridConstraints(0, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
+        this.outRootPathChooseBtn = new JButton();
+        this.outRootPathChooseBtn.setText("浏览");
+        panel.add(this.outRootPathChooseBtn, new GridConstraints(0, 5, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JLabel sourceTitleLabel = new JLabel();
-        Font sourceTitleFont = this.$$$getFont$$$("Source Code Pro", 1, 14, sourceTitleLabel.getFont());
+        Font sourceTitleFont = this.$$$getFont$$$("Source Code Pro", Font.BOLD, 14, sourceTitleLabel.getFont());
         if (sourceTitleFont != null) {
             sourceTitleLabel.setFont(sourceTitleFont);
         }
         sourceTitleLabel.setText("源文件导出配置");
-        panel.add(sourceTitleLabel, new GridConstraints(2, 0, 1, 1, 8, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        panel.add(sourceTitleLabel, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JLabel sourcePrefixLabel = new JLabel();
         sourcePrefixLabel.setText("补丁包源码文件名称前缀：");
-        panel.add(sourcePrefixLabel, new GridConstraints(3, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextField sourcePrefixField = new JTextField();
-        this.sourceOutDirName = sourcePrefixField;
-        sourcePrefixField.setEditable(true);
-        sourcePrefixField.setText("[源码]");
-        panel.add(sourcePrefixField, new GridConstraints(3, 1, 1, 4, 8, 1, 6, 0, (Dimension) null, new Dimension(150, -1), (Dimension) null));
-        JCheckBox sourceTreeBox = new JCheckBox();
-        this.sourceTreeCheckBox = sourceTreeBox;
-        sourceTreeBox.setSelected(true);
-        sourceTreeBox.setText("是否导出树结构");
-        panel.add(sourceTreeBox, new GridConstraints(4, 1, 1, 1, 8, 0, 3, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        panel.add(sourcePrefixLabel, new GridConstraints(3, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.sourceOutDirName = new JTextField();
+        this.sourceOutDirName.setEditable(true);
+        this.sourceOutDirName.setText("[源码]");
+        panel.add(this.sourceOutDirName, new GridConstraints(3, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
+        this.sourceTreeCheckBox = new JCheckBox();
+        this.sourceTreeCheckBox.setSelected(true);
+        this.sourceTreeCheckBox.setText("是否导出树结构");
+        panel.add(this.sourceTreeCheckBox, new GridConstraints(4, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JLabel classTitleLabel = new JLabel();
-        Font classTitleFont = this.$$$getFont$$$("Source Code Pro", 1, 14, classTitleLabel.getFont());
+        Font classTitleFont = this.$$$getFont$$$("Source Code Pro", Font.BOLD, 14, classTitleLabel.getFont());
         if (classTitleFont != null) {
             classTitleLabel.setFont(classTitleFont);
         }
         classTitleLabel.setText("class文件导出配置");
-        panel.add(classTitleLabel, new GridConstraints(5, 0, 1, 1, 8, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        panel.add(classTitleLabel, new GridConstraints(5, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JLabel classPrefixLabel = new JLabel();
         classPrefixLabel.setText("补丁包文件名称前缀：");
-        panel.add(classPrefixLabel, new GridConstraints(6, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextField classPrefixField = new JTextField();
-        this.classOutDirName = classPrefixField;
-        classPrefixField.setEditable(true);
-        classPrefixField.setEnabled(true);
-        classPrefixField.setText("[补丁包]");
-        panel.add(classPrefixField, new GridConstraints(6, 1, 1, 4, 8, 1, 6, 0, (Dimension) null, new Dimension(150, -1), (Dimension) null));
+        panel.add(classPrefixLabel, new GridConstraints(6, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.classOutDirName = new JTextField();
+        this.classOutDirName.setEditable(true);
+        this.classOutDirName.setEnabled(true);
+        this.classOutDirName.setText("[补丁包]");
+        panel.add(this.classOutDirName, new GridConstraints(6, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         JLabel webContextLabel = new JLabel();
         webContextLabel.setText("web目录名称：");
-        panel.add(webContextLabel, new GridConstraints(7, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextField webContextField = new JTextField();
-        this.webContextName = webContextField;
-        webContextField.setEditable(true);
-        webContextField.setText("seeyon");
-        panel.add(webContextField, new GridConstraints(7, 1, 1, 4, 8, 1, 6, 0, (Dimension) null, new Dimension(150, -1), (Dimension) null));
+        panel.add(webContextLabel, new GridConstraints(7, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.webContextName = new JTextField();
+        this.webContextName.setEditable(true);
+        this.webContextName.setText("seeyon");
+        panel.add(this.webContextName, new GridConstraints(7, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         JLabel bugNumLabel = new JLabel();
         bugNumLabel.setText("BUG编号：");
-        panel.add(bugNumLabel, new GridConstraints(14, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextField bugNumField = new JTextField();
-        this.bugNum = bugNumField;
-        bugNumField.setText("");
-        panel.add(bugNumField, new GridConstraints(14, 1, 1, 4, 8, 1, 6, 0, (Dimension) null, new Dimension(150, -1), (Dimension) null));
+        panel.add(bugNumLabel, new GridConstraints(14, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.bugNum = new JTextField();
+        this.bugNum.setText("");
+        panel.add(this.bugNum, new GridConstraints(14, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         JLabel oaVersionLabel = new JLabel();
         oaVersionLabel.setText("OA版本：");
-        panel.add(oaVersionLabel, new GridConstraints(15, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JComboBox oaVersionBox = new JComboBox();
-        this.oaVersion = oaVersionBox;
-        panel.add(oaVersionBox, new GridConstraints(15, 1, 1, 4, 8, 1, 2, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        panel.add(oaVersionLabel, new GridConstraints(15, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.oaVersion = new JComboBox<>();
+        panel.add(this.oaVersion, new GridConstraints(15, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JLabel bugDescLabel = new JLabel();
         bugDescLabel.setText("问题描述：");
-        panel.add(bugDescLabel, new GridConstraints(16, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        panel.add(bugDescLabel, new GridConstraints(16, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JLabel webappsTitleLabel = new JLabel();
-        Font webappsTitleFont = this.$$$getFont$$$("Source Code Pro", 1, 14, webappsTitleLabel.getFont());
+        Font webappsTitleFont = this.$$$getFont$$$("Source Code Pro", Font.BOLD, 14, webappsTitleLabel.getFont());
         if (webappsTitleFont != null) {
             webappsTitleLabel.setFont(webappsTitleFont);
         }
         webappsTitleLabel.setText("webapps导出配置");
-        panel.add(webappsTitleLabel, new GridConstraints(19, 0, 1, 1, 8, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        panel.add(webappsTitleLabel, new GridConstraints(19, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JLabel webappsNameLabel = new JLabel();
         webappsNameLabel.setText("导出到web容器的目录名称：");
-        panel.add(webappsNameLabel, new GridConstraints(20, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextField webappsNameField = new JTextField();
-        this.webappsNameText = webappsNameField;
-        webappsNameField.setText("seeyon");
-        panel.add(webappsNameField, new GridConstraints(20, 1, 1, 4, 8, 1, 6, 0, (Dimension) null, new Dimension(150, -1), (Dimension) null));
+        panel.add(webappsNameLabel, new GridConstraints(20, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.webappsNameText = new JTextField();
+        this.webappsNameText.setText("seeyon");
+        panel.add(this.webappsNameText, new GridConstraints(20, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         JLabel prefixLabel = new JLabel();
         prefixLabel.setText("文件名称前缀：");
-        panel.add(prefixLabel, new GridConstraints(10, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextField prefixField = new JTextField();
-        this.fileNamePrefix = prefixField;
-        prefixField.setText("BUG");
-        panel.add(prefixField, new GridConstraints(10, 1, 1, 4, 8, 1, 6, 0, (Dimension) null, new Dimension(150, -1), (Dimension) null));
+        panel.add(prefixLabel, new GridConstraints(10, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.fileNamePrefix = new JTextField();
+        this.fileNamePrefix.setText("BUG");
+        panel.add(this.fileNamePrefix, new GridConstraints(10, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         JLabel splitLabel = new JLabel();
         splitLabel.setText("文件名称分隔符：");
-        panel.add(splitLabel, new GridConstraints(12, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextField splitField = new JTextField();
-        this.fileNameSplit = splitField;
-        splitField.setText("_");
-        panel.add(splitField, new GridConstraints(12, 1, 1, 4, 8, 1, 6, 0, (Dimension) null, new Dimension(150, -1), (Dimension) null));
+        panel.add(splitLabel, new GridConstraints(12, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.fileNameSplit = new JTextField();
+        this.fileNameSplit.setText("_");
+        panel.add(this.fileNameSplit, new GridConstraints(12, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         JLabel bugFileNameLabel = new JLabel();
         bugFileNameLabel.setText("打包说明文件名称：");
-        panel.add(bugFileNameLabel, new GridConstraints(18, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextField bugFileNameField = new JTextField();
-        this.bugFileName = bugFileNameField;
-        bugFileNameField.setText("BUG修复包说明.txt");
-        bugFileNameField.setToolTipText("路径在:C:\\Users\\用户名称\\");
-        panel.add(bugFileNameField, new GridConstraints(18, 1, 1, 4, 8, 1, 6, 0, (Dimension) null, new Dimension(150, -1), (Dimension) null));
+        panel.add(bugFileNameLabel, new GridConstraints(18, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.bugFileName = new JTextField();
+        this.bugFileName.setText("BUG修复包说明.txt");
+        this.bugFileName.setToolTipText("路径在:C:\\Users\\用户名称\\");
+        panel.add(this.bugFileName, new GridConstraints(18, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         JLabel suffixLabel = new JLabel();
         suffixLabel.setText("文件名称后缀：");
-        panel.add(suffixLabel, new GridConstraints(11, 0, 1, 1, 4, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextField suffixField = new JTextField();
-        this.fileNameSuffix = suffixField;
-        suffixField.setText("");
-        suffixField.setToolTipText("默认当前日期");
-        panel.add(suffixField, new GridConstraints(11, 1, 1, 4, 8, 1, 6, 0, (Dimension) null, new Dimension(150, -1), (Dimension) null));
+        panel.add(suffixLabel, new GridConstraints(11, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.fileNameSuffix = new JTextField();
+        this.fileNameSuffix.setText("");
+        this.fileNameSuffix.setToolTipText("默认当前日期");
+        panel.add(this.fileNameSuffix, new GridConstraints(11, 1, 1, 4, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         JScrollPane bugDescScrollPane = new JScrollPane();
-        panel.add(bugDescScrollPane, new GridConstraints(16, 1, 1, 4, 0, 3, 7, 7, (Dimension) null, (Dimension) null, (Dimension) null));
-        JTextArea bugDescArea = new JTextArea();
-        this.bugDesc = bugDescArea;
-        bugDescArea.setLineWrap(true);
-        bugDescArea.setRows(3);
-        bugDescArea.setWrapStyleWord(true);
-        bugDescScrollPane.setViewportView(bugDescArea);
+        panel.add(bugDescScrollPane, new GridConstraints(16, 1, 1, 4, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        this.bugDesc = new JTextArea();
+        this.bugDesc.setLineWrap(true);
+        this.bugDesc.setRows(3);
+        this.bugDesc.setWrapStyleWord(true);
+        bugDescScrollPane.setViewportView(this.bugDesc);
         JLabel bugFileTitleLabel = new JLabel();
-        Font bugFileTitleFont = this.$$$getFont$$$("Source Code Pro", 1, 14, bugFileTitleLabel.getFont());
+        Font bugFileTitleFont = this.$$$getFont$$$("Source Code Pro", Font.BOLD, 14, bugFileTitleLabel.getFont());
         if (bugFileTitleFont != null) {
             bugFileTitleLabel.setFont(bugFileTitleFont);
         }
         bugFileTitleLabel.setText("BUG修复说明文件属性");
-        panel.add(bugFileTitleLabel, new GridConstraints(17, 0, 1, 1, 8, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        panel.add(bugFileTitleLabel, new GridConstraints(17, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JLabel fileNameTitleLabel = new JLabel();
-        Font fileNameTitleFont = this.$$$getFont$$$("Source Code Pro", 1, 14, fileNameTitleLabel.getFont());
+        Font fileNameTitleFont = this.$$$getFont$$$("Source Code Pro", Font.BOLD, 14, fileNameTitleLabel.getFont());
         if (fileNameTitleFont != null) {
             fileNameTitleLabel.setFont(fileNameTitleFont);
         }
         fileNameTitleLabel.setText("文件名称基础配置");
-        panel.add(fileNameTitleLabel, new GridConstraints(9, 0, 1, 1, 8, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JCheckBox classTreeBox = new JCheckBox();
-        this.classTreeCheckBox = classTreeBox;
-        classTreeBox.setSelected(true);
-        classTreeBox.setText("是否导出树结构");
-        panel.add(classTreeBox, new GridConstraints(8, 1, 1, 1, 8, 0, 3, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        panel.add(fileNameTitleLabel, new GridConstraints(9, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.classTreeCheckBox = new JCheckBox();
+        this.classTreeCheckBox.setSelected(true);
+        this.classTreeCheckBox.setText("是否导出树结构");
+        panel.add(this.classTreeCheckBox, new GridConstraints(8, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JLabel bugTitleLabel = new JLabel();
-        Font bugTitleFont = this.$$$getFont$$$("Source Code Pro", 1, 14, bugTitleLabel.getFont());
+        Font bugTitleFont = this.$$$getFont$$$("Source Code Pro", Font.BOLD, 14, bugTitleLabel.getFont());
         if (bugTitleFont != null) {
             bugTitleLabel.setFont(bugTitleFont);
         }
         bugTitleLabel.setText("BUG相关");
-        panel.add(bugTitleLabel, new GridConstraints(13, 0, 1, 1, 8, 0, 0, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JCheckBox classesExportBox = new JCheckBox();
-        this.classesIsExport = classesExportBox;
-        classesExportBox.setText("是否导出");
-        panel.add(classesExportBox, new GridConstraints(5, 1, 1, 1, 8, 0, 3, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JCheckBox sourceExportBox = new JCheckBox();
-        this.sourceIsExport = sourceExportBox;
-        sourceExportBox.setText("是否导出");
-        panel.add(sourceExportBox, new GridConstraints(2, 1, 1, 1, 8, 0, 3, 0, (Dimension) null, (Dimension) null, (Dimension) null));
-        JCheckBox webappsExportBox = new JCheckBox();
-        this.webappsIsExport = webappsExportBox;
-        webappsExportBox.setSelected(true);
-        webappsExportBox.setText("是否导出");
-        panel.add(webappsExportBox, new GridConstraints(19, 1, 1, 1, 8, 0, 3, 0, (Dimension) null, (Dimension) null, (Dimension) null));
+        panel.add(bugTitleLabel, new GridConstraints(13, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.classesIsExport = new JCheckBox();
+        this.classesIsExport.setText("是否导出");
+        panel.add(this.classesIsExport, new GridConstraints(5, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.sourceIsExport = new JCheckBox();
+        this.sourceIsExport.setText("是否导出");
+        panel.add(this.sourceIsExport, new GridConstraints(2, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        this.webappsIsExport = new JCheckBox();
+        this.webappsIsExport.setSelected(true);
+        this.webappsIsExport.setText("是否导出");
+        panel.add(this.webappsIsExport, new GridConstraints(19, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JLabel infoLabel1 = new JLabel();
-        Font infoLabelFont1 = this.$$$getFont$$$("Source Code Pro", 1, 12, infoLabel1.getFont());
+        Font infoLabelFont1 = this.$$$getFont$$$("Source Code Pro", Font.BOLD, 12, infoLabel1.getFont());
         if (infoLabelFont1 != null) {
             infoLabel1.setFont(infoLabelFont1);
         }
         infoLabel1.setText("模块名称映射jar文件名称：");
-        panel.add(infoLabel1, new GridConstraints(1, 0, 1, 1, 4, 0, 0, 0, null, null, null));
+        panel.add(infoLabel1, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         JScrollPane moduleMapping = new JScrollPane();
-        panel.add(moduleMapping, new GridConstraints(1, 1, 1, 4, 0, 3, 7, 7, null, null, null));
-        JTextArea jarmodlueText = new JTextArea();
-        jarmodlueText.setRows(3);
-        jarmodlueText.setToolTipText("每行一条数据， 不填会使用程序自动命名\n" +
+        panel.add(moduleMapping, new GridConstraints(1, 1, 1, 4, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        this.jarMappingTextArea = new JTextArea();
+        this.jarMappingTextArea.setRows(3);
+        this.jarMappingTextArea.setToolTipText("每行一条数据， 不填会使用程序自动命名\n" +
                 "填写格式如下:\n" +
                 "apps-edoc:seeyon-apps-edoc\n");
-        moduleMapping.setViewportView(jarmodlueText);
-        this.jarMappingTextArea = jarmodlueText;
+        moduleMapping.setViewportView(this.jarMappingTextArea);
     }
 
     public JComponent $$$getRootComponent$$$() {
@@ -1323,7 +1302,7 @@ public class FastExportUI extends JDialog {
             if (fontName == null) {
                 resultName = currentFont.getName();
             } else {
-                Font testFont = new Font(fontName, 0, 10);
+                Font testFont = new Font(fontName, Font.PLAIN, 10);
                 // The requested font is used only if it can render both 'a' and '1'. Otherwise the
                 // current font's name is kept.
                 if (!testFont.canDisplay('a') || !testFont.canDisplay('1')) {
@@ -1336,7 +1315,7 @@ public class FastExportUI extends JDialog {
             // A negative style or size keeps the current font's value.
             Font font = new Font(resultName, style >= 0 ? style : currentFont.getStyle(), size >= 0 ? size : currentFont.getSize());
             boolean isMac = System.getProperty("os.name", "").toLowerCase(Locale.ENGLISH).startsWith("mac");
-            Font fontWithFallback = (Font)(isMac ? new Font(font.getFamily(), font.getStyle(), font.getSize()) : (new StyleContext()).getFont(font.getFamily(), font.getStyle(), font.getSize()));
+            Font fontWithFallback = isMac ? new Font(font.getFamily(), font.getStyle(), font.getSize()) : new StyleContext().getFont(font.getFamily(), font.getStyle(), font.getSize());
             // Wrapping the result as FontUIResource keeps a look-and-feel change able to replace
             // it.
             return fontWithFallback instanceof FontUIResource ? fontWithFallback : new FontUIResource(fontWithFallback);
