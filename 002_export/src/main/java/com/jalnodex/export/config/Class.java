@@ -5,8 +5,8 @@ import lombok.Data;
 import java.io.Serializable;
 
 /**
- * The field name collides with java.lang.Class inside this package, so reflection code here must
- * qualify it.
+ * The type name hides java.lang.Class inside this package, so code here must write
+ * java.lang.Class in full.
  */
 @Data
 public class Class implements Serializable {

@@ -354,11 +354,11 @@ public class FastExportUI extends JDialog {
                         }
                     }
                 } else {
-                    VfsUtilCore.visitChildrenRecursively(file, new VirtualFileVisitor() {
+                    VfsUtilCore.visitChildrenRecursively(file, new VirtualFileVisitor<Object>() {
                         @Override
                         public boolean visitFile(@NotNull VirtualFile child) {
                             if (!child.isDirectory()) {
-                                if (FastExportUI.this.checkFile(moduleMapSourcePaths, child, module)) {
+                                if (checkFile(moduleMapSourcePaths, child, module)) {
                                     virtualFiles.add(child);
                                     if (child.getName().toLowerCase().endsWith(".java")) {
                                         hasJavaArray[0] = true;
@@ -468,17 +468,16 @@ public class FastExportUI extends JDialog {
                 String moduleFileUrl = ModuleUtilCore.getModuleDirPath(module);
                 String moduleName = module.getName();
                 VirtualFile moduleDirFile = VirtualFileManager.getInstance().findFileByUrl("file://" + moduleFileUrl);
-                Path saveClassPath;
+                Path target;
                 if (!this.config.getSource().getIsTreeStructure()) {
-                    saveClassPath = Paths.get(finalOutRootPath.toString(), fileName, moduleName, exportFile.getName());
+                    target = Paths.get(finalOutRootPath.toString(), fileName, moduleName, exportFile.getName());
                 } else {
                     // moduleDirFile is looked up from the module dir path and can be null when
                     // that directory is not in the VFS. Only the tree branch dereferences it.
                     Path relativizePath = Paths.get(moduleDirFile.getPath()).relativize(Paths.get(exportFile.getPath()));
-                    saveClassPath = Paths.get(finalOutRootPath.toString(), fileName, moduleName, relativizePath.toString());
+                    target = Paths.get(finalOutRootPath.toString(), fileName, moduleName, relativizePath.toString());
                 }
                 Path next = Paths.get(exportFile.getPath());
-                Path target = Paths.get(saveClassPath.toString());
                 sourceFileMapDestFile.put(next, target);
             }
         }
@@ -655,8 +654,7 @@ public class FastExportUI extends JDialog {
                     // 计算路径
                     Path packagePath = Paths.get(first.get().getPath()).relativize(Paths.get(exportFile.getParent().getPath()));
                     String classFileNameSuffix = exportFile.getName();
-                    Path saveClassPath;
-                    saveClassPath = Paths.get(finalOutRootPath.toString(), this.config.getWebapps().getWebappsName(), "WEB-INF", "classes", packagePath.toString());
+                    Path saveClassPath = Paths.get(finalOutRootPath.toString(), this.config.getWebapps().getWebappsName(), "WEB-INF", "classes", packagePath.toString());
                     if (Files.notExists(saveClassPath)) {
                         Files.createDirectories(saveClassPath);
                     }
@@ -1080,7 +1078,7 @@ public class FastExportUI extends JDialog {
     private boolean checkWebPathValid(Map<Module, List<String>> moduleMapSourcePaths, Module module, String path) {
         List<String> sourcePaths = MapUtil.get(moduleMapSourcePaths, module, List.class);
         if (sourcePaths == null) {
-            sourcePaths = new ArrayList();
+            sourcePaths = new ArrayList<>();
             moduleMapSourcePaths.put(module, sourcePaths);
         }
         // Web roots added here go into the same list as the source roots, so later files under a
